@@ -1,0 +1,7 @@
+package com.galtezo.beans.accounts;
+
+import java.util.ArrayList;
+
+/** A list of account histories. */
+public class AccountHistories extends ArrayList<AccountHistory> {
+}

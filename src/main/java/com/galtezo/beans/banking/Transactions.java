@@ -1,0 +1,7 @@
+package com.galtezo.beans.banking;
+
+import java.util.ArrayList;
+
+/** A list of transactions. */
+public class Transactions extends ArrayList<Transaction> {
+}
